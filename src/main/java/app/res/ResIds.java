@@ -1,0 +1,207 @@
+package app.res;
+
+/**
+ * Fixed view id constants. Being static final ints, their values are copied into the code that
+ * uses them at compile time, so changing one needs every user recompiled.
+ */
+public final class ResIds {
+  /**
+   * Names are in lexical order and the values rise with them, so ids follow spelling, not numeric
+   * suffixes.
+   */
+  public static final int accessibility_action_clickable_span = 0x7f080006;
+  public static final int accessibility_custom_action_0 = 0x7f080007;
+  /**
+   * For example, action_1 is 0x7f080008 but action_2 is 0x7f080013, placed after _10 to _19. Never
+   * derive one id by adding to another.
+   */
+  public static final int accessibility_custom_action_1 = 0x7f080008;
+  public static final int accessibility_custom_action_10 = 0x7f080009;
+  public static final int accessibility_custom_action_11 = 0x7f08000a;
+  public static final int accessibility_custom_action_12 = 0x7f08000b;
+  public static final int accessibility_custom_action_13 = 0x7f08000c;
+  public static final int accessibility_custom_action_14 = 0x7f08000d;
+  public static final int accessibility_custom_action_15 = 0x7f08000e;
+  public static final int accessibility_custom_action_16 = 0x7f08000f;
+  public static final int accessibility_custom_action_17 = 0x7f080010;
+  public static final int accessibility_custom_action_18 = 0x7f080011;
+  public static final int accessibility_custom_action_19 = 0x7f080012;
+  public static final int accessibility_custom_action_2 = 0x7f080013;
+  public static final int accessibility_custom_action_20 = 0x7f080014;
+  public static final int accessibility_custom_action_21 = 0x7f080015;
+  public static final int accessibility_custom_action_22 = 0x7f080016;
+  public static final int accessibility_custom_action_23 = 0x7f080017;
+  public static final int accessibility_custom_action_24 = 0x7f080018;
+  public static final int accessibility_custom_action_25 = 0x7f080019;
+  public static final int accessibility_custom_action_26 = 0x7f08001a;
+  public static final int accessibility_custom_action_27 = 0x7f08001b;
+  public static final int accessibility_custom_action_28 = 0x7f08001c;
+  public static final int accessibility_custom_action_29 = 0x7f08001d;
+  public static final int accessibility_custom_action_3 = 0x7f08001e;
+  public static final int accessibility_custom_action_30 = 0x7f08001f;
+  public static final int accessibility_custom_action_31 = 0x7f080020;
+  public static final int accessibility_custom_action_4 = 0x7f080021;
+  public static final int accessibility_custom_action_5 = 0x7f080022;
+  public static final int accessibility_custom_action_6 = 0x7f080023;
+  public static final int accessibility_custom_action_7 = 0x7f080024;
+  public static final int accessibility_custom_action_8 = 0x7f080025;
+  public static final int accessibility_custom_action_9 = 0x7f080026;
+  public static final int action0 = 0x7f080027;
+  public static final int action_bar = 0x7f080028;
+  public static final int action_bar_activity_content = 0x7f080029;
+  public static final int action_bar_container = 0x7f08002a;
+  public static final int action_bar_root = 0x7f08002b;
+  public static final int action_bar_spinner = 0x7f08002c;
+  public static final int action_bar_subtitle = 0x7f08002d;
+  public static final int action_bar_title = 0x7f08002e;
+  public static final int action_container = 0x7f08002f;
+  public static final int action_context_bar = 0x7f080030;
+  public static final int action_divider = 0x7f080031;
+  public static final int action_image = 0x7f080032;
+  public static final int action_menu_divider = 0x7f080033;
+  public static final int action_menu_presenter = 0x7f080034;
+  public static final int action_mode_bar = 0x7f080035;
+  public static final int action_mode_bar_stub = 0x7f080036;
+  public static final int action_mode_close_button = 0x7f080037;
+  public static final int action_text = 0x7f080038;
+  public static final int actions = 0x7f080039;
+  public static final int activity_chooser_view_content = 0x7f08003a;
+  public static final int add = 0x7f08003b;
+  public static final int alertTitle = 0x7f08003c;
+  /**
+   * The values are not contiguous: 0x7f08003c jumps to 0x7f08003f here, so a range of ids cannot
+   * be assumed complete.
+   */
+  public static final int async = 0x7f08003f;
+  public static final int blocking = 0x7f080042;
+  public static final int bottom = 0x7f080043;
+  public static final int btnClear = 0x7f08004a;
+  public static final int btnLeft = 0x7f08004b;
+  public static final int btnRight = 0x7f08004c;
+  public static final int btn_cancel = 0x7f08004d;
+  public static final int btn_ok = 0x7f08004e;
+  public static final int buttonPanel = 0x7f080050;
+  public static final int cancel_action = 0x7f080051;
+  public static final int checkbox = 0x7f080056;
+  public static final int checked = 0x7f080057;
+  public static final int chronometer = 0x7f080058;
+  public static final int content = 0x7f080067;
+  public static final int contentPanel = 0x7f080068;
+  public static final int custom = 0x7f080069;
+  public static final int customPanel = 0x7f08006a;
+  public static final int decor_content_parent = 0x7f08006b;
+  public static final int default_activity_button = 0x7f08006c;
+  public static final int dialog_button = 0x7f08006d;
+  public static final int edit_query = 0x7f080070;
+  public static final int end = 0x7f080071;
+  public static final int end_padder = 0x7f080072;
+  public static final int etCsx = 0x7f080073;
+  public static final int etJxx = 0x7f080074;
+  public static final int etKfx = 0x7f080075;
+  public static final int expand_activities_button = 0x7f080076;
+  public static final int expanded_menu = 0x7f080077;
+  public static final int forever = 0x7f08007b;
+  public static final int fragment_container_view_tag = 0x7f08007c;
+  public static final int group_divider = 0x7f08007d;
+  public static final int group_linecheck = 0x7f08007e;
+  public static final int home = 0x7f08007f;
+  public static final int icon = 0x7f080081;
+  public static final int icon_group = 0x7f080082;
+  public static final int image = 0x7f080084;
+  public static final int info = 0x7f080085;
+  public static final int italic = 0x7f080087;
+  public static final int iv_Loading = 0x7f080088;
+  public static final int iv_exit = 0x7f080089;
+  public static final int layout_loading = 0x7f08008b;
+  public static final int layout_web = 0x7f08008c;
+  public static final int left = 0x7f08008d;
+  public static final int line1 = 0x7f08008e;
+  public static final int line3 = 0x7f08008f;
+  public static final int listMode = 0x7f080090;
+  public static final int list_item = 0x7f080091;
+  public static final int loadingView = 0x7f080092;
+  public static final int mWebView = 0x7f080093;
+  public static final int media_actions = 0x7f080094;
+  public static final int message = 0x7f080095;
+  public static final int multiply = 0x7f080098;
+  public static final int none = 0x7f08009b;
+  public static final int normal = 0x7f08009c;
+  public static final int notification_background = 0x7f08009d;
+  public static final int notification_main_column = 0x7f08009e;
+  public static final int notification_main_column_container = 0x7f08009f;
+  public static final int off = 0x7f0800a0;
+  public static final int on = 0x7f0800a1;
+  public static final int parentPanel = 0x7f0800a4;
+  public static final int pnlLog = 0x7f0800a5;
+  public static final int progress_circular = 0x7f0800a7;
+  public static final int progress_horizontal = 0x7f0800a8;
+  public static final int radio = 0x7f0800a9;
+  public static final int radio_csx = 0x7f0800aa;
+  public static final int radio_jxx = 0x7f0800ab;
+  public static final int radio_kfx = 0x7f0800ac;
+  public static final int right = 0x7f0800ad;
+  public static final int right_icon = 0x7f0800ae;
+  public static final int right_side = 0x7f0800af;
+  public static final int screen = 0x7f0800b0;
+  public static final int scrollIndicatorDown = 0x7f0800b1;
+  public static final int scrollIndicatorUp = 0x7f0800b2;
+  public static final int scrollView = 0x7f0800b3;
+  public static final int search_badge = 0x7f0800b4;
+  public static final int search_bar = 0x7f0800b5;
+  public static final int search_button = 0x7f0800b6;
+  public static final int search_close_btn = 0x7f0800b7;
+  public static final int search_edit_frame = 0x7f0800b8;
+  public static final int search_go_btn = 0x7f0800b9;
+  public static final int search_mag_icon = 0x7f0800ba;
+  public static final int search_plate = 0x7f0800bb;
+  public static final int search_src_text = 0x7f0800bc;
+  public static final int search_voice_btn = 0x7f0800bd;
+  public static final int select_dialog_listview = 0x7f0800be;
+  public static final int shortcut = 0x7f0800bf;
+  public static final int spacer = 0x7f0800c4;
+  public static final int special_effects_controller_view_tag = 0x7f0800c5;
+  public static final int split_action_bar = 0x7f0800c6;
+  public static final int src_atop = 0x7f0800c7;
+  public static final int src_in = 0x7f0800c8;
+  public static final int src_over = 0x7f0800c9;
+  public static final int standard = 0x7f0800ca;
+  public static final int start = 0x7f0800cb;
+  public static final int status_bar_latest_event_content = 0x7f0800cc;
+  public static final int submenuarrow = 0x7f0800cd;
+  public static final int submit_area = 0x7f0800ce;
+  public static final int tabMode = 0x7f0800cf;
+  public static final int tag_accessibility_actions = 0x7f0800d0;
+  public static final int tag_accessibility_clickable_spans = 0x7f0800d1;
+  public static final int tag_accessibility_heading = 0x7f0800d2;
+  public static final int tag_accessibility_pane_title = 0x7f0800d3;
+  public static final int tag_on_apply_window_listener = 0x7f0800d4;
+  public static final int tag_on_receive_content_listener = 0x7f0800d5;
+  public static final int tag_on_receive_content_mime_types = 0x7f0800d6;
+  public static final int tag_screen_reader_focusable = 0x7f0800d7;
+  public static final int tag_state_description = 0x7f0800d8;
+  public static final int tag_transition_group = 0x7f0800d9;
+  public static final int tag_unhandled_key_event_manager = 0x7f0800da;
+  public static final int tag_unhandled_key_listeners = 0x7f0800db;
+  public static final int tag_window_insets_animation_callback = 0x7f0800dc;
+  public static final int text = 0x7f0800dd;
+  public static final int text2 = 0x7f0800de;
+  public static final int textSpacerNoButtons = 0x7f0800df;
+  public static final int textSpacerNoTitle = 0x7f0800e0;
+  public static final int time = 0x7f0800e1;
+  public static final int title = 0x7f0800e2;
+  public static final int titleDividerNoCustom = 0x7f0800e3;
+  public static final int title_template = 0x7f0800e4;
+  public static final int top = 0x7f0800e5;
+  public static final int topPanel = 0x7f0800e6;
+  public static final int tvCustomToast = 0x7f0800e7;
+  public static final int tvLog = 0x7f0800e8;
+  public static final int unchecked = 0x7f0800e9;
+  public static final int uniform = 0x7f0800ea;
+  public static final int up = 0x7f0800ec;
+  public static final int view_tree_lifecycle_owner = 0x7f0800ee;
+  public static final int view_tree_saved_state_registry_owner = 0x7f0800ef;
+  public static final int view_tree_view_model_store_owner = 0x7f0800f0;
+  public static final int visible_removing_fragment_view_tag = 0x7f0800f1;
+  public static final int webView = 0x7f0800f2;
+  public static final int wrap_content = 0x7f0800f4;
+}

@@ -1,0 +1,78 @@
+package com.hy.service;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+public class CommonService {
+
+    public static CommonService instance;
+
+    public static CommonService getInstance() {
+        if (instance == null) {
+            instance = new CommonService();
+        }
+        return instance;
+    }
+
+    /**
+     * The web URL is built from this app's package name.
+     */
+    public void launchMarket(Activity activity) {
+        String webUrl = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+        String appUrl = "market://details?id=" + activity.getPackageName();
+        launchMarket(activity,webUrl,appUrl);
+    }
+
+    /**
+     * The intent carrying appUrl as its package is tried first; if nothing resolves it, the same
+     * URL is opened without a package. ActivityNotFoundException is only logged.
+     */
+    public void launchMarket(Activity activity,String webUrl, String appUrl) {
+        Uri uri = Uri.parse(webUrl);
+        try {
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+
+            if (appUrl != null && !appUrl.isEmpty()){
+                goToMarket.setPackage(appUrl);
+            }
+
+            if (goToMarket.resolveActivity(activity.getPackageManager()) != null) {
+                activity.startActivity(goToMarket);
+            } else {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            }
+        } catch (ActivityNotFoundException anfe) {
+            //启动谷歌失败
+            Log.e("OpenGPStore", "GoogleMarket Intent not found");
+        }
+    }
+
+    /**
+     * Toasts must be shown on the UI thread; the activity state is checked there, after posting,
+     * because it can finish in between.
+     */
+    public void showToast(final Activity activity, final String message) {
+        if (activity == null) {
+            return;
+        }
+
+        activity.runOnUiThread(new Runnable() {
+            @SuppressLint("WrongConstant")
+            @Override
+            public void run() {
+
+                boolean isValid = !activity.isFinishing() && !activity.isDestroyed();
+                if (isValid) {
+                    // 0 is Toast.LENGTH_SHORT; the literal is why the WrongConstant warning is
+                    // suppressed.
+                    Toast.makeText(activity, message, 0).show();
+                }
+            }
+        });
+    }
+}
