@@ -26,7 +26,7 @@ public class JavaToTsService {
 
     /**
      * Cocos2dxActivity.getContext() must be a BaseActivity or the cast fails; the script is built
-     * and evaluated on the GL thread. The four methods differ only in the JS function called.
+     * and evaluated on the GL thread. The methods differ only in the JS function called.
      */
     public static void onFacebookData(final String callback) {
         BaseActivity instance = (BaseActivity) Cocos2dxActivity.getContext();
@@ -73,6 +73,30 @@ public class JavaToTsService {
             @Override
             public void run() {
                 String javaScriptString = String.format("window.NativeToTs.OnCommonInfoResult('%s')", escapeForJs(callback));
+                Logger.logDebug("JavaToTsService: " + javaScriptString);
+                Cocos2dxJavascriptJavaBridge.evalString(javaScriptString);
+            }
+        });
+    }
+
+    public static void onDownloadApk(final String state, final String data) {
+        BaseActivity instance = (BaseActivity) Cocos2dxActivity.getContext();
+        instance.runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                String javaScriptString = String.format("window.NativeToTs.OnDownloadApk('%s','%s')", escapeForJs(state), escapeForJs(data));
+                Logger.logDebug("JavaToTsService: " + javaScriptString);
+                Cocos2dxJavascriptJavaBridge.evalString(javaScriptString);
+            }
+        });
+    }
+
+    public static void onBatteryChange(final String callback) {
+        BaseActivity instance = (BaseActivity) Cocos2dxActivity.getContext();
+        instance.runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                String javaScriptString = String.format("window.NativeToTs.OnBatteryChange('%s')", escapeForJs(callback));
                 Logger.logDebug("JavaToTsService: " + javaScriptString);
                 Cocos2dxJavascriptJavaBridge.evalString(javaScriptString);
             }

@@ -36,7 +36,7 @@ public class PermissionUtils {
     }
 
     public static boolean checkPermission(Fragment mFragment, String permission, int requestCode) {
-        if (ContextCompat.checkSelfPermission(mFragment.r(), permission)
+        if (ContextCompat.checkSelfPermission(mFragment.requireContext(), permission)
                 != PackageManager.PERMISSION_GRANTED) {
             // After an earlier denial only a toast is shown and no request is made.
             if (mFragment.shouldShowRequestPermissionRationale(permission)) {
@@ -56,7 +56,7 @@ public class PermissionUtils {
     public static boolean checkPermission(Fragment mFragment, int requestCode, String... permissions) {
         List<String> needRequestPermissionList = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(mFragment.r(), permission)
+            if (ContextCompat.checkSelfPermission(mFragment.requireContext(), permission)
                     != PackageManager.PERMISSION_GRANTED) {
                 needRequestPermissionList.add(permission);
             }
