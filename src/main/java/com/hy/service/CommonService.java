@@ -29,8 +29,8 @@ public class CommonService {
     }
 
     /**
-     * The intent carrying appUrl as its package is tried first; if nothing resolves it, the same
-     * URL is opened without a package. ActivityNotFoundException is only logged.
+     * The intent viewing appUrl (the store app) is tried first; if nothing resolves it, webUrl is
+     * opened. ActivityNotFoundException is only logged.
      */
     public void launchMarket(Activity activity,String webUrl, String appUrl) {
         Uri uri = Uri.parse(webUrl);
@@ -38,7 +38,7 @@ public class CommonService {
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
             if (appUrl != null && !appUrl.isEmpty()){
-                goToMarket.setPackage(appUrl);
+                goToMarket.setData(Uri.parse(appUrl));
             }
 
             if (goToMarket.resolveActivity(activity.getPackageManager()) != null) {

@@ -30,12 +30,13 @@ public class SysMgr {
 	{
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Power connect/disconnect intents lack the level and plugged extras, so they produce
-			// level 0 and "Unplugged". ACTION_BATTERY_CHANGED is sticky, so registering delivers
-			// the current state at once.
+			// Power connect/disconnect intents lack the level and plugged extras, so on those the
+			// current sticky ACTION_BATTERY_CHANGED status is read instead. It is sticky, so
+			// registering delivers the current state at once.
 			if(Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())||Intent.ACTION_POWER_CONNECTED.equals(intent.getAction())||Intent.ACTION_POWER_DISCONNECTED.equals(intent.getAction()))
 			{
 				Log.w("battery", intent.getAction());
+				if(!Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 				//get current level
 				int level = intent.getIntExtra("level", 0);
 				//get total level
