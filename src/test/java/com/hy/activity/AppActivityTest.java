@@ -15,6 +15,7 @@ import com.android.cardsdk.sdklib.SDK;
 import com.facebook.CallbackManager;
 import com.hy.event.NFEvent;
 import com.hy.service.CustomJniService;
+import com.hy.service.JavaToTsService;
 import com.hy.service.TsToJavaService;
 
 import app.notify.NotificationCenter;
@@ -149,7 +150,7 @@ public class AppActivityTest {
             String a(NFEvent e) { return "second"; }
         }, "a");
         assertEquals("first", CustomJniService.customMethodByString("Jni_First", ""));
-        com.hy.service.JavaToTsService.onFacebookId("it's\\\n\r");
+        JavaToTsService.onFacebookId("it's\\\n\r");
         assertEquals("window.NativeToTs.OnFacebookId('it\\'s\\\\\\n\\r')", Game.scripts().get(0));
     }
 }
