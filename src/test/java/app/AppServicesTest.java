@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -25,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.network.NetworkManager;
 import app.threadpool.TaskExecutor;
@@ -37,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -100,6 +105,19 @@ public class AppServicesTest {
         assertEquals("official", AppInfo.umengChannel);
         assertEquals("1.0.0", AppInfo.getVersionName(activity));
         assertTrue(AppInfo.isDebuggable());
+        PackageInfo bare = new PackageInfo();
+        bare.packageName = "com.bare";
+        bare.applicationInfo = new ApplicationInfo();
+        bare.applicationInfo.packageName = "com.bare";
+        shadowOf(activity.getPackageManager()).installPackage(bare);
+        AppInfo.loadApplicationInfo(new ContextWrapper(activity) {
+            @Override
+            public String getPackageName() {
+                return "com.bare";
+            }
+        });
+        assertEquals("com.bare", AppInfo.packageName);
+        AppInfo.loadApplicationInfo(activity);
 
         DeviceId.androidId = "";
         Settings.System.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "f00d");
@@ -133,6 +151,26 @@ public class AppServicesTest {
         }
         for (int i = 0; i < 12; i++) {
             assertTrue(names.get(i), names.get(i).matches("pool-\\d+-thread-\\d+-id=\\d+-Content=job" + i));
+        }
+
+        // Several threads submitting while the workers hand their tasks back: each task runs once.
+        for (int round = 0; round < 5; round++) {
+            AtomicInteger ran = new AtomicInteger();
+            Thread[] submitters = new Thread[4];
+            for (int k = 0; k < submitters.length; k++) {
+                submitters[k] = new Thread(() -> {
+                    for (int i = 0; i < 20_000; i++) {
+                        TaskExecutor.submit("count", ran::incrementAndGet, "info");
+                    }
+                });
+                submitters[k].start();
+            }
+            for (Thread submitter : submitters) {
+                submitter.join();
+            }
+            Game.await(() -> ran.get() >= 80_000);
+            assertEquals(80_000, ran.get());
+            ShadowLog.clear();
         }
     }
 }

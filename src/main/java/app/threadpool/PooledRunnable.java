@@ -4,9 +4,9 @@ import app.notify.NotificationCenter;
 import app.util.Logger;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Description：任务对象
@@ -17,14 +17,15 @@ public class PooledRunnable implements Runnable {
 
     protected static boolean IsDebug = false;
     /**
-     * Reusable instances. run() adds to this list only while it holds fewer than 10.
+     * Reusable instances. run() adds to this list only while it holds fewer than 10; both sides
+     * lock it, since worker threads hand instances back while others obtain them.
      */
     private static final List<PooledRunnable> pool = new ArrayList<>();
     /**
      * Original name of each thread, keyed by thread id, stored the first time that thread runs a
      * task.
      */
-    private static final Map<Long, String> mThreadNames = new HashMap<>();
+    private static final Map<Long, String> mThreadNames = new ConcurrentHashMap<>();
 
     private Runnable mRunnable;//保存 Runnable 接口类型的实例变量，表示要执行的任务。
     private String mContent = "";//任务内容，用于线程名和日志
@@ -34,9 +35,11 @@ public class PooledRunnable implements Runnable {
     //从对象池取出一个对象，池为空时新建
     protected static PooledRunnable obtain(String content, Runnable runnable, String info) {
         PooledRunnable pooled = null;
-        if (pool != null && pool.size() > 0) {
-            pooled = pool.get(0);
-            pool.remove(pooled);
+        synchronized (pool) {
+            if (pool != null && pool.size() > 0) {
+                pooled = pool.get(0);
+                pool.remove(pooled);
+            }
         }
         if (pooled == null) {
             pooled = new PooledRunnable();
@@ -75,8 +78,10 @@ public class PooledRunnable implements Runnable {
         // Reached only when the task returns normally. A thrown exception skips recycling and the
         // return to the pool.
         recycle();
-        if (pool != null && pool.size() < 10) {
-            pool.add(this);
+        synchronized (pool) {
+            if (pool != null && pool.size() < 10) {
+                pool.add(this);
+            }
         }
     }
 }

@@ -12,12 +12,12 @@ import java.util.concurrent.Executors;
 public class TaskExecutor {
 
     public static int PoolSize = 8;//线程池数量
-    private static ExecutorService executor = null;
+    private static volatile ExecutorService executor = null;
 
     /**
      * Only the first call creates the executor. Later calls are ignored, whatever size they pass.
      */
-    public static void createPool(int poolsize) {
+    public static synchronized void createPool(int poolsize) {
         if (executor == null) {
             executor = Executors.newFixedThreadPool(poolsize);
         }

@@ -67,8 +67,10 @@ public class AppInfo {
         if (appInfo != null)
         {//记录渠道ID
             appFlags = appInfo.flags;
-            umengChannel = appInfo.metaData.getString("UMENG_CHANNEL");
-            channelNumber = appInfo.metaData.getString("CHANNEL_NUMBER");
+            if (appInfo.metaData != null) {//没有 meta-data 时渠道保持原值
+                umengChannel = appInfo.metaData.getString("UMENG_CHANNEL");
+                channelNumber = appInfo.metaData.getString("CHANNEL_NUMBER");
+            }
             packageName = appInfo.packageName;
         }
     }

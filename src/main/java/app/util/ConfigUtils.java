@@ -53,7 +53,9 @@ public class ConfigUtils {
             // call retries.
             if (!propertiesCache.containsKey(configFile)) {
                 Properties properties = new Properties();
-                properties.load(new InputStreamReader(context.getAssets().open(configFile), StandardCharsets.UTF_8));
+                try (InputStreamReader reader = new InputStreamReader(context.getAssets().open(configFile), StandardCharsets.UTF_8)) {
+                    properties.load(reader);
+                }
                 propertiesCache.put(configFile, properties);
             }
         } catch (IOException e) {

@@ -55,7 +55,7 @@ public class NFEvent {
 
 	public Object getObject(){
 		if(mList.size() > 0 && mList.get(0) != null)
-			return mList.get(0).toString();
+			return mList.get(0);
 		else
 			return null;
 	}

@@ -106,6 +106,9 @@ public class ApkMgr {
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new Exception("download status " + response.code());
+                    }
                     is = response.body().byteStream();
 
                     long total = response.body().contentLength();

@@ -38,6 +38,12 @@ public class SDCardMgr
             // 保存错误信息到日志
             Log.e("readContentFromSDCard", ex + "");
             content = "";
+        } finally {
+            try {
+                if (bufferedReader != null)
+                    bufferedReader.close();
+            } catch (IOException e) {
+            }
         }
         return content;
     }
@@ -53,11 +59,12 @@ public class SDCardMgr
         {
 
             File sdCardDir = Environment.getExternalStorageDirectory();   // 获取SDcard的目录
+            OutputStream outputStream = null;
             try {
                 // 开始写文件,获取写入的文件。注意：这里若文件不存在，则会自动创建一个文件
                 File file = new File(sdCardDir, fileName);
                 // 实例化写入的流
-                OutputStream outputStream = new FileOutputStream(file);
+                outputStream = new FileOutputStream(file);
                 //将写入的内容转成字节，并写入到file中
                 outputStream.write(content.getBytes());
                 // 关闭流
@@ -66,6 +73,12 @@ public class SDCardMgr
                 // 保存错误信息到日志
                 Log.e("saveToSDCard", ex + "");
                 return 0;
+            } finally {
+                try {
+                    if (outputStream != null)
+                        outputStream.close();
+                } catch (IOException e) {
+                }
             }
 
             return 1;  // 存储成功

@@ -49,8 +49,9 @@ public class SysMgr {
 				//是否充电
 				boolean usbCharge = state == BatteryManager.BATTERY_PLUGGED_USB;
 	            boolean acCharge = state == BatteryManager.BATTERY_PLUGGED_AC;
-				// Only USB and AC count as charging. Any other plugged value reads "Unplugged".
-				String states = (usbCharge || acCharge)? "Charging" : "Unplugged";
+				// Wireless and dock chargers count too; 0 (on battery) or no value reads "Unplugged".
+				boolean otherCharge = state == BatteryManager.BATTERY_PLUGGED_WIRELESS || state == BatteryManager.BATTERY_PLUGGED_DOCK;
+				String states = (usbCharge || acCharge || otherCharge)? "Charging" : "Unplugged";
 	            
 				try {
 		            JSONObject josnObj = new JSONObject();

@@ -16,8 +16,8 @@ public class TToast {
         // A null context reuses the last toast. If none exists, for example after reset(), show()
         // only logs the message.
         if (context == null) return sToast;
-        // Uses the application context so the static field never holds an activity.
-        sToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
+        // Created once, with the application context so the static field never holds an activity.
+        if (sToast == null) sToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
         return sToast;
     }
 

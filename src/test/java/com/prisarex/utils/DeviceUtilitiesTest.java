@@ -34,8 +34,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.hy.activity.AppActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import app.res.ResIds;
 import okhttp3.mockwebserver.MockResponse;
@@ -87,6 +92,10 @@ public class DeviceUtilitiesTest {
 
             String url = server.url("/gone.apk").toString();
             assertEquals("window.NativeToTs.OnDownloadApk('fail','" + url + "')", downloadResult(url));
+
+            server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
+            url = server.url("/missing.apk").toString();
+            assertEquals("window.NativeToTs.OnDownloadApk('fail','" + url + "')", downloadResult(url));
         }
     }
 
@@ -119,6 +128,14 @@ public class DeviceUtilitiesTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.scMahjong.CTYY.fileprovider/external/com.scMahjong.CTYY/new.apk", install.getDataString());
+    }
+
+    private static boolean linksTo(Path fd, Path file) {
+        try {
+            return Files.readSymbolicLink(fd).equals(file);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private static NetworkInfo network(int type, int subtype, String name, boolean connected) {
@@ -210,10 +227,14 @@ public class DeviceUtilitiesTest {
     }
 
     @Test
-    public void sdCardWritesAndReadsTheFirstLine() {
+    public void sdCardWritesAndReadsTheFirstLine() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         assertEquals(1, SDCardMgr.writeToSDCard("note.txt", "first\nsecond"));
         assertEquals("first", SDCardMgr.readFromSDCard("note.txt"));
+        Path note = new File(Environment.getExternalStorageDirectory(), "note.txt").getCanonicalFile().toPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            assertFalse("the read left the file open", fds.anyMatch(fd -> linksTo(fd, note)));
+        }
         assertEquals("", SDCardMgr.readFromSDCard("missing.txt"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         assertEquals(0, SDCardMgr.writeToSDCard("note.txt", "x"));
