@@ -26,7 +26,7 @@ import testutil.Game;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartExample {
-    private static final List<String> TAGS = Arrays.asList("hy>>>>>", "evalString", "CardSDK", "Firebase",
+    private static final List<String> TAGS = Arrays.asList("hy>>>>>", "evalString", "CardSDK", "FirebaseApp",
             "FirebaseAnalytics", "FirebaseRemoteConfig", "FBRemoteConfig", "FacebookLogin", "Adjust");
 
     @Test

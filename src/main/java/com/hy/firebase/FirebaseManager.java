@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.g_2;
 import com.hy.event.NFEvent;
 
 import app.notify.NotificationCenter;
@@ -57,7 +57,7 @@ public class FirebaseManager extends RemoteConfigManager {
         TaskExecutor.submit("FBINIT", new Runnable() {
             @Override
             public void run() {
-                g_2.m(FirebaseManager.this.activity);
+                FirebaseApp.initializeApp(FirebaseManager.this.activity);
                 analytics = FirebaseAnalytics.getInstance(FirebaseManager.this.activity);
                 analytics.setUserProperty("Channel", AppInfo.umengChannel); //设置渠道号，区分用户维度
                 analytics.setAnalyticsCollectionEnabled(true);//开启数据收集

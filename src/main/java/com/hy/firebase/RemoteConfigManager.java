@@ -3,11 +3,10 @@ package com.hy.firebase;
 import android.app.Activity;
 import android.util.Log;
 
-import com.google.firebase.remoteconfig.j;
-import com.google.firebase.remoteconfig.o;
-
-import e.d.a.b.c.c_2;
-import e.d.a.b.c.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 /**
  * remoteConfig stays null until initRemoteConfig assigns it, and every method here returns early
@@ -15,7 +14,7 @@ import e.d.a.b.c.h_2;
  */
 public class RemoteConfigManager {
 
-    private j remoteConfig = null;
+    private FirebaseRemoteConfig remoteConfig = null;
 
     /**
      * 读取后台的配置
@@ -24,8 +23,8 @@ public class RemoteConfigManager {
         if (remoteConfig == null) {
             return;
         }
-        remoteConfig.g("welcome_message");
-        remoteConfig.d("welcome_message_caps");
+        remoteConfig.getString("welcome_message");
+        remoteConfig.getBoolean("welcome_message_caps");
     }
 
     /**
@@ -38,12 +37,12 @@ public class RemoteConfigManager {
             return;
         }
         // applyWelcomeDefaults runs after both a successful and a failed fetch.
-        remoteConfig.c().b(activity, new c_2<Boolean>() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
             @Override
-            public void a(h_2<Boolean> task) {
-                if (task.l()) {
+            public void onComplete(Task<Boolean> task) {
+                if (task.isSuccessful()) {
                     //拉取成功
-                    boolean updated = task.i();
+                    boolean updated = task.getResult();
                     Log.d("FBRemoteConfig", "Config params updated: " + updated);
                 } else {
                     // 拉取失败
@@ -64,12 +63,12 @@ public class RemoteConfigManager {
         // Any Throwable is caught and logged so the init task goes on; if the first call throws,
         // remoteConfig stays null and later calls do nothing.
         try {
-            remoteConfig = j.e();
-            o.b_2 builder = new o.b_2();
-            builder.d(60 * 60L);//1小时
-            o settings = builder.c();
-            remoteConfig.p(settings);//设置
-            remoteConfig.q(RemoteConfigDefaults.config);//配置默认数据
+            remoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+            builder.setMinimumFetchIntervalInSeconds(60 * 60L);//1小时
+            FirebaseRemoteConfigSettings settings = builder.build();
+            remoteConfig.setConfigSettingsAsync(settings);//设置
+            remoteConfig.setDefaultsAsync(RemoteConfigDefaults.config);//配置默认数据
             fetchRemoteConfig(activity);//拉取信息
         } catch (final Throwable e) {
             Log.d("FBRemoteConfig", "initFirebaseRemoteConfig: " + remoteConfig);
