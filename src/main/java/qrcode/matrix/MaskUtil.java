@@ -127,13 +127,13 @@ final class MaskUtil {
     	int width = matrix.getWidth();
     	int height = matrix.getHeight();
     	
-        int DarkCount = 0;
+        int darkCount = 0;
 
         for (int y = 0; y < height; y++) {
         	row = cells[y];
         	for (int x = 0; x < width; x++) {
                 if (row[x] == 1) {
-                    DarkCount++;
+                    darkCount++;
                 }
             }
         }
@@ -141,7 +141,7 @@ final class MaskUtil {
         int total = matrix.getHeight() * matrix.getWidth();
         // Scores 10 per whole 5% step away from half dark, rounded down. For example, 60 dark of
         // 100 gives |120-100|*10/100*10 = 20. A matrix with no cells divides by zero.
-        return Math.abs(DarkCount * 2 - total) * 10 / total * 10;
+        return Math.abs(darkCount * 2 - total) * 10 / total * 10;
     }
 
     /**

@@ -40,11 +40,11 @@ public class SdkManager {
             }
 
             @Override
-            public void callback(boolean chekResult) {
-                Logger.logDebug(logTag + "callback: " + chekResult);
+            public void callback(boolean checkResult) {
+                Logger.logDebug(logTag + "callback: " + checkResult);
                 // Reads the static callback, so setCallback must run before a check result
                 // arrives.
-                callback.onCheckResult(chekResult);
+                callback.onCheckResult(checkResult);
             }
         };
 

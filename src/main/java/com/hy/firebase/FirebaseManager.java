@@ -63,9 +63,9 @@ public class FirebaseManager extends RemoteConfigManager {
                 analytics.setAnalyticsCollectionEnabled(true);//开启数据收集
 
                 //重新保存缓存，发布
-                String foodor = getSavedFavoriteFood();
-                if (foodor != null) {
-                    saveFavoriteFood(foodor);
+                String savedFood = getSavedFavoriteFood();
+                if (savedFood != null) {
+                    saveFavoriteFood(savedFood);
                 }
                 //初始化fb远端配置
                 if (config) {

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class ApkMgr {
     private int _progress = -1;
-    private boolean Institute = false;
+    private boolean cancelled = false;
     private PackageInfo getApkInfo(String absPath) {
         try {
             File file = new File(absPath);
@@ -62,7 +62,7 @@ public class ApkMgr {
     }
 
     public void cancelDownloadApk(){
-        Institute =true;
+        cancelled =true;
     }
 
     public void download(final String downLoadUrl, String saveDir, final OnDownloadListener listener) throws IOException {
@@ -115,8 +115,8 @@ public class ApkMgr {
                     fos = new FileOutputStream(file);
                     long sum = 0;
                     while ( ( len = is.read(buf) ) != -1) {
-                        if(Institute){
-                            throw  new Exception("download Institute");
+                        if(cancelled){
+                            throw  new Exception("download cancelled");
                         }
 
                         fos.write(buf, 0, len);
@@ -161,7 +161,7 @@ public class ApkMgr {
     }
 
     public void downloadApk(String downloadUrl) {
-        Institute = false;
+        cancelled = false;
         _progress = -1;
         try {
             download(downloadUrl, SysMgr.getInstance().getPackName(),new OnDownloadListener(){

@@ -9,11 +9,11 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 public class FileUtils {
-    public static Uri getUri(Context context, String packageName, File file ){
+    public static Uri getUri(Context context, String authority, File file ){
         Uri uri = null;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) //如果SDK版本>=24，即：Build.VERSION.SDK_INT >= 24
         {
-            uri = FileProvider.getUriForFile(context,packageName,file);
+            uri = FileProvider.getUriForFile(context,authority,file);
         }else
         {
             uri = Uri.fromFile(file);

@@ -92,10 +92,10 @@ public class NetMgr {
                     level = 100;
                 }
             }
-            JSONObject josnObj = new JSONObject();
-            josnObj.put("type", type);
-            josnObj.put("level", level);
-            return josnObj.toString();
+            JSONObject jsonObj = new JSONObject();
+            jsonObj.put("type", type);
+            jsonObj.put("level", level);
+            return jsonObj.toString();
         } catch (Exception e) {
             return "{\"type\":\"unknown\",\"level\":0}";
         }

@@ -58,14 +58,14 @@ public class SwitchLineMgr
 
 
     /**
-     * The activity is stored as the context because _createWebView and the OK handler cast it back
+     * The activity is stored as the context because _createMaskView and the OK handler cast it back
      * to Activity.
      */
     public SwitchLineMgr(Cocos2dxActivity pactivity, FrameLayout pLayout )
     {
         mLayout=pLayout;
         mContext=pactivity;
-        this._createWebView();
+        this._createMaskView();
     }
 
     /**
@@ -137,7 +137,7 @@ public class SwitchLineMgr
             mMaskLayout.setVisibility(View.GONE);
         }
     }
-    void _createWebView()
+    void _createMaskView()
     {
 
         // The container is added to the host first, then the layout is inflated into it. Inflating

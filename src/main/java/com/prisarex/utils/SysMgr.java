@@ -54,14 +54,14 @@ public class SysMgr {
 				String states = (usbCharge || acCharge || otherCharge)? "Charging" : "Unplugged";
 	            
 				try {
-		            JSONObject josnObj = new JSONObject();
+		            JSONObject jsonObj = new JSONObject();
 		            
-		            josnObj.put("state", states);
+		            jsonObj.put("state", states);
 		            // The level is written as a string such as "45", while the fallback JSON uses
 		            // the number 0.
-		            josnObj.put("level", String.format("%d", percentage));
+		            jsonObj.put("level", String.format("%d", percentage));
 		            
-					Battery_info =  josnObj.toString();
+					Battery_info =  jsonObj.toString();
 				} catch (Exception e) {				
 					Battery_info = "{\"state\":\"none\",\"level\":0}";
 				}
@@ -89,8 +89,8 @@ public class SysMgr {
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);  
 		intentFilter.addAction(Intent.ACTION_POWER_CONNECTED);
 		intentFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
-		BatteryReceiver  mBattertyReceiver = new BatteryReceiver();
-		NativeJavaClass.getApplicationContext().registerReceiver(mBattertyReceiver, intentFilter);
+		BatteryReceiver  batteryReceiver = new BatteryReceiver();
+		NativeJavaClass.getApplicationContext().registerReceiver(batteryReceiver, intentFilter);
 	}
 
 	
@@ -133,11 +133,11 @@ public class SysMgr {
 	/**
 	 * 拨打电话
 	 */
-	public  Intent callPhone(String PhoneNills){
+	public  Intent callPhone(String phoneNumber){
 	        // ACTION_DIAL opens the dialer with the number filled in. The caller must start the
 	        // intent, and nothing is dialled automatically.
 	        Intent intent = new Intent(Intent.ACTION_DIAL);
-	        intent.setData(Uri.parse("tel:" + PhoneNills));
+	        intent.setData(Uri.parse("tel:" + phoneNumber));
 	        return intent;
 	}
 	//vibrate
