@@ -27,8 +27,7 @@ public class NotificationCenter {
     /**
      * 创建一个事件分发的HashMap,负责事件的添加查询，使用getInstance获取保持一个实例
      */
-    private final Map<String, NFEventHandler> handlers = new HashMap<String, NFEventHandler>() {
-    };
+    private final Map<String, NFEventHandler> handlers = new HashMap<>();
 
     /**
      * Package-private; getInstance creates the shared instance lazily.

@@ -80,7 +80,6 @@ public class AppInfo {
             PackageManager manager = context.getPackageManager();
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
             if (info != null) {
-                int versionCode = info.versionCode;
                 versionName = info.versionName;
             }
         } catch (Exception e) {

@@ -13,9 +13,7 @@ import java.util.Properties;
 
 public class ConfigUtils {
 
-    private static Map<String, Properties> propertiesCache = new HashMap<String, Properties>()
-    {
-    };
+    private static Map<String, Properties> propertiesCache = new HashMap<>();
 
     public static String getStoragePath(Context context, String folder, boolean useExternalStorage) {
         String path;

@@ -1,6 +1,5 @@
 package com.hy.service;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -62,15 +61,11 @@ public class CommonService {
         }
 
         activity.runOnUiThread(new Runnable() {
-            @SuppressLint("WrongConstant")
             @Override
             public void run() {
 
-                boolean isValid = !activity.isFinishing() && !activity.isDestroyed();
-                if (isValid) {
-                    // 0 is Toast.LENGTH_SHORT; the literal is why the WrongConstant warning is
-                    // suppressed.
-                    Toast.makeText(activity, message, 0).show();
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -30,11 +30,7 @@ public class ApkMgr {
             File file = new File(absPath);
             if (file.exists()) {
                 PackageManager pm = NativeJavaClass.getContext().getPackageManager();
-                PackageInfo info = pm.getPackageArchiveInfo(absPath,PackageManager.GET_ACTIVITIES);
-                if (info == null){
-                    return null;
-                }
-                return info;
+                return pm.getPackageArchiveInfo(absPath,PackageManager.GET_ACTIVITIES);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -57,8 +53,7 @@ public class ApkMgr {
         if (!downloadFile.mkdirs()) {
             downloadFile.createNewFile();
         }
-        String savePath = downloadFile.getAbsolutePath();
-        return savePath;
+        return downloadFile.getAbsolutePath();
     }
 
     public void cancelDownloadApk(){
@@ -120,7 +115,7 @@ public class ApkMgr {
                         }
 
                         fos.write(buf, 0, len);
-                        sum += (long) len;
+                        sum += len;
                         int progress = (int) (sum * 1.0f / total * 100);
                         listener.onDownloading(progress, sum, total);
                     }

@@ -51,8 +51,7 @@ public class NetMgr {
                     // The first non-loopback IPv4 address wins. IPv6 addresses are skipped, and
                     // interface order decides the result when there are several.
                     if (!ip.isLoopbackAddress() && ip instanceof Inet4Address) {  
-                        ipaddress = ip.getHostAddress().toString();
-                        return ipaddress;  
+                        return ip.getHostAddress();  
                     }  
                 }
             }
@@ -109,7 +108,7 @@ public class NetMgr {
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null when no network is active.
         if (info != null) {
-            return connectivityManager.getActiveNetworkInfo().isAvailable();
+            return info.isAvailable();
         }
         return false;
     }

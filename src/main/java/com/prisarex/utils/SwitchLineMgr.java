@@ -122,7 +122,7 @@ public class SwitchLineMgr
     {
 
         // Each entry is prefixed with CRLF, so an empty log starts with a blank line.
-        tvLog=(TextView)mMaskLayout.findViewById(ResIds.tvLog);
+        tvLog=mMaskLayout.findViewById(ResIds.tvLog);
         String taskInfo = tvLog.getText().toString();
         taskInfo += "\r\n" + pinfo;
         tvLog.setText(taskInfo);
@@ -152,10 +152,10 @@ public class SwitchLineMgr
         mMaskLayout = (FrameLayout) ((Activity) mContext).getLayoutInflater().inflate(ResLayouts.layout_switch_line, mMaskLayout);
         layout_switch_line = mMaskLayout.findViewById(ResIds.group_linecheck);
         btn_ok=mMaskLayout.findViewById(ResIds.btn_ok);
-        btn_cancel=(Button)mMaskLayout.findViewById(ResIds.btn_cancel);
-        btnLeft=(Button)mMaskLayout.findViewById(ResIds.btnLeft);
-        btnRight=(Button)mMaskLayout.findViewById(ResIds.btnRight);
-        btnClear=(Button)mMaskLayout.findViewById(ResIds.btnClear);
+        btn_cancel=mMaskLayout.findViewById(ResIds.btn_cancel);
+        btnLeft=mMaskLayout.findViewById(ResIds.btnLeft);
+        btnRight=mMaskLayout.findViewById(ResIds.btnRight);
+        btnClear=mMaskLayout.findViewById(ResIds.btnClear);
 
         etKfx=mMaskLayout.findViewById(ResIds.etKfx);
         etCsx=mMaskLayout.findViewById(ResIds.etCsx);
@@ -196,7 +196,7 @@ public class SwitchLineMgr
 
         btnClear.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                tvLog=(TextView)mMaskLayout.findViewById(ResIds.tvLog);
+                tvLog=mMaskLayout.findViewById(ResIds.tvLog);
                 tvLog.setText("");
             }
         });

@@ -69,7 +69,7 @@ public class SysMgr {
 				
 				// Battery_info is updated even before native init completes. Only the emit is
 				// skipped, so GetBatteryInfo still returns the latest value.
-				if(false==Cocos2dxRenderer.gNativeInitCompleted)
+				if(!Cocos2dxRenderer.gNativeInitCompleted)
 				{
 					return;
 				}				
@@ -98,8 +98,7 @@ public class SysMgr {
 	public String GetImei()
 	{
 		// Returns the Android ID, not an IMEI, despite the method name.
-		String androidID = Settings.System.getString(NativeJavaClass.getContext().getContentResolver(), Settings.Secure.ANDROID_ID); 
-		return androidID;
+		return Settings.System.getString(NativeJavaClass.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 	
 	//Package Name
@@ -224,20 +223,12 @@ public class SysMgr {
 				for (File file1 : files){
 					if(file1.isDirectory()){
 						clearDir(file1);
-						try {
-							file1.delete();
-						} catch (Exception e) {
-							throw e;
-						}	  						
+						file1.delete();
 					} else {
 						if(file1.exists())
 						{
 							clearDir(file1);
-							try {
-								file1.delete();
-							} catch (Exception e) {
-								throw e;
-							}							
+							file1.delete();
 						}
 					}
 				}			
